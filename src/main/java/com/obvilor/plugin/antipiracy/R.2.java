@@ -1,0 +1,8 @@
+package com.obvilor.plugin.antipiracy;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.obvilor.plugin.antipiracy;
+
+public final class R {
+    private R() {
+        /* No instantiation */
+    }
+}
