@@ -2,9 +2,11 @@ package com.obvilor.unityplugins;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
@@ -55,6 +57,34 @@ public class NoodlePermissionGranter {
             default:
                 Log.e("NoodlePermissionGranter", "Error. Unknown permissionEnum " + permissionEnum);
                 throw new Exception(String.format("Error. Unknown permissionEnum %d", permissionEnum));
+        }
+    }
+
+    public static class PermissionRequestFragment extends Fragment {
+        private final int permissionEnum;
+        private final String permissionString;
+        private final FragmentManager fragmentManager;
+
+        public PermissionRequestFragment(int permissionEnum, String permissionString, FragmentManager fragmentManager) {
+            this.permissionEnum = permissionEnum;
+            this.permissionString = permissionString;
+            this.fragmentManager = fragmentManager;
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            Log.i("NoodlePermissionGranter", "requesting " + permissionString);
+            requestPermissions(new String[] {permissionString}, permissionEnum);
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            // An interrupted dialog gives no results; Unity then hears PERMISSION_DENIED.
+            boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            Log.i("NoodlePermissionGranter", "permission result " + granted);
+            UnityPlayer.UnitySendMessage(UNITY_CALLBACK_GAMEOBJECT_NAME, UNITY_CALLBACK_METHOD_NAME, granted ? PERMISSION_GRANTED : PERMISSION_DENIED);
+            fragmentManager.beginTransaction().remove(this).commit();
         }
     }
 }

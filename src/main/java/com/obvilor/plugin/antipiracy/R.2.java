@@ -1,8 +1,0 @@
-package com.obvilor.plugin.antipiracy;
-
-public final class R {
-
-    private R() {
-    }
-
-}
