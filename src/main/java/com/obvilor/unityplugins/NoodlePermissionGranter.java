@@ -80,8 +80,7 @@ public class NoodlePermissionGranter {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            // An interrupted dialog gives no results; Unity then hears PERMISSION_DENIED.
-            boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             Log.i("NoodlePermissionGranter", "permission result " + granted);
             UnityPlayer.UnitySendMessage(UNITY_CALLBACK_GAMEOBJECT_NAME, UNITY_CALLBACK_METHOD_NAME, granted ? PERMISSION_GRANTED : PERMISSION_DENIED);
             fragmentManager.beginTransaction().remove(this).commit();
