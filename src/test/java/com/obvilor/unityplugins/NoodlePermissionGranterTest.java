@@ -40,7 +40,7 @@ public class NoodlePermissionGranterTest {
             shadowOf(activity.getApplication()).grantPermissions(names);
         }
         Intent result = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {grant ? 0 : -1});
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
         shadowOf(activity).receiveResult(dialog.intent, Activity.RESULT_OK, result);
         shadowOf(activity.getMainLooper()).idle();
         return names;
